@@ -61,26 +61,32 @@ public class DefaultProvider implements ContextSpi {
 
     private class BlowfishHandShake implements HandShakeSpi {
 		public byte[] wrapKey(byte[] session_key) {
-			//not implemented
-			return null;
+			return crypt(Cipher.ENCRYPT_MODE, session_key);
 		}
 
 		public byte[] unwrapKey(byte[] host_key) {
+			return crypt(Cipher.DECRYPT_MODE, host_key);
+		}
+
+		/**
+		 * Encrypts or decrypts with the handshake key; null where the cipher fails.
+		 */
+		private byte[] crypt(int mode, byte[] bytes) {
 			byte[] key = null;
-			byte[] session_key = null;
+			byte[] result = null;
 			try {
 				key = new byte[16];
 				for(int i = 0, k = 55; i < key.length; i++, k--)
 					key[i] = (byte)KEY_TABLE[k];
 				
-				Cipher decrypt = Cipher.getInstance("Blowfish");
+				Cipher cipher = Cipher.getInstance("Blowfish");
 				SecretKeySpec k = new SecretKeySpec(key, 0, key.length, "Blowfish");
-				decrypt.init(Cipher.DECRYPT_MODE, k);
-				session_key = decrypt.doFinal(host_key);
+				cipher.init(mode, k);
+				result = cipher.doFinal(bytes);
 			} catch (Exception e) {
 			}
 	
-			return session_key;
+			return result;
 		}
     }
     

@@ -37,7 +37,7 @@ public class DefaultProviderTest {
 	}
 
 	/**
-	 * The handshake unwraps what the host wrapped.
+	 * The handshake unwraps what the host wrapped, and wrapKey is its inverse.
 	 */
 	@Test
 	public void handShake() throws Exception {
@@ -47,6 +47,13 @@ public class DefaultProviderTest {
 		host.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[16], "Blowfish"));
 		assertArrayEquals(sessionKey, provider.getHandShake("host").unwrapKey(host.doFinal(sessionKey)));
 		assertNull(provider.getHandShake("host").unwrapKey(new byte[3]));
+
+		for (int length : new int[] { 5, 7, 16 }) {
+			byte[] key = Arrays.copyOf(sessionKey, length);
+			byte[] wrapped = provider.getHandShake("host").wrapKey(key);
+			assertFalse(Arrays.equals(key, wrapped));
+			assertArrayEquals(key, provider.getHandShake("host").unwrapKey(wrapped));
+		}
 	}
 
 	/**
