@@ -55,8 +55,7 @@ public class DefaultProvider implements ContextSpi {
      * @see com.altevio.pscs.ContextSpi#getHandShake(java.lang.String)
      */
     public HandShakeSpi getHandShake(String host) {
-        HandShakeSpi handshaker = new BlowfishHandShake();
-        return handshaker;
+        return new BlowfishHandShake();
     }
 
     private class BlowfishHandShake implements HandShakeSpi {
